@@ -338,15 +338,15 @@ public class ZensabexApi {
 						// When not signed in, this path only starts sign-in. On success it submits
 						// parm1 only if it is above zero, and opens no leaderboard.
 						final String leaderId = parm0;
-						final long numCode = parm1;
+						final long score = parm1;
 						GameHelper
 								.setGameHelperLinstener(new GameHelperListener() {
 
 									@Override
 									public void onSignInSucceeded() {
-										if (numCode > 0) {
+										if (score > 0) {
 											GameHelper.submitLeaderboardsScore(
-													leaderId, numCode);
+													leaderId, score);
 										}
 
 									}
@@ -366,7 +366,7 @@ public class ZensabexApi {
 						GameHelper.showAllLeaderboards();
 					} else {
 						final String leaderId = parm0;
-						final long numCode = parm1;
+						final long score = parm1;
 						GameHelper
 								.setGameHelperLinstener(new GameHelperListener() {
 
@@ -375,9 +375,9 @@ public class ZensabexApi {
 										// The score is submitted only when both an id and a
 										// positive score were passed.
 										if (!TextUtils.isEmpty(leaderId)
-												&& numCode > 0) {
+												&& score > 0) {
 											GameHelper.submitLeaderboardsScore(
-													leaderId, numCode);
+													leaderId, score);
 										}
 									}
 
